@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (no Minecraft server here): only the members that PingUtils calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
