@@ -516,7 +516,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aLabel set!");
 			};
-		}, new ExecutiveArgumentInfo("addknownllabel", "Adds a new Label to the label List for known Users.", "/pingutils addlabel Hi %player_name%!", "pingutils.addlabel", new ValueArgumentInfo("Label", "The Label to set.", "Hello %player_name%", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addknownlabel", "Adds a new Label to the label List for known Users.", "/pingutils addknownlabel Hi %player_name%!", "pingutils.addlabel", new ValueArgumentInfo("Label", "The Label to set.", "Hello %player_name%", true, new ValueArgumentInfo[0])));
 
 		
 		
