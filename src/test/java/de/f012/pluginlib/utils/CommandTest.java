@@ -53,10 +53,15 @@ public class CommandTest {
 		public void run(CommandSender sender, String[] args) {
 			ran.add(String.join(",", args));
 		}
-	}, new ExecutiveArgumentInfo("give", "cmd.give", new ValueArgumentInfo("player", true), new ValueArgumentInfo("amount", false)));
+	}, new ExecutiveArgumentInfo("give", "cmd.give", new ValueArgumentInfo("player", true), new ValueArgumentInfo("amount", false)))
+			.setPlainExecutable(new CommandRunnable() {
+				public void run(CommandSender sender, String[] args) {
+					ran.add("plain " + String.join(",", args));
+				}
+			}, new ValueArgumentInfo("from", true), new ValueArgumentInfo("to", true), new ValueArgumentInfo("amount", true));
 
 	@Test
-	public void handleChecksBothPermissionsThenRunsTheArgumentWithItsRequiredValues() {
+	public void handleChecksBothPermissionsThenRunsTheArgumentOrThePlainExecutableWithAllTheirValues() {
 		Sender nobody = new Sender();
 		command.handle(nobody, new String[] { "give", "Bob" });
 		Sender user = new Sender("cmd.use");
@@ -70,7 +75,8 @@ public class CommandTest {
 		command.handle(giver, new String[] { "give" });
 		command.handle(giver, new String[] { "take", "Bob" });
 		command.handle(giver, new String[0]);
-		assertEquals(Arrays.asList("Bob", "Bob,5"), ran);
+		command.handle(giver, new String[] { "Ann", "Bob", "5" });
+		assertEquals(Arrays.asList("Bob", "Bob,5", "plain Ann,Bob,5"), ran);
 		assertEquals(Arrays.asList("§b[§eSystem§b] §cMissing Arguments! Run §e/cmd"), giver.messages);
 	}
 }
