@@ -105,8 +105,7 @@ public class CommandGuide {
                 return;
             }
         }
-        try {
-            Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file.getAbsolutePath()), "utf-8"));
+        try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file.getAbsolutePath()), "utf-8"))) {
 
             writer.write("<html>");
             writer.write("<head>");
