@@ -98,8 +98,6 @@ public class Command {
 
         // Only reached when args[0] matched no executive argument.
         if (this.plainArgumentInfo != null && args.length >= this.plainArgumentInfo.length) {
-            List<String> plainArgsList = new ArrayList<String>(Arrays.asList(args));
-            args = plainArgsList.toArray(new String[plainArgsList.size()]);
             this.plainRunnable.run(sender, args);
             return;
         }
