@@ -379,7 +379,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aMOTD set!");
 			};
-		}, new ExecutiveArgumentInfo("addmotd", "Adds a MOTD to the MOTD list.", "/pingutils addmotd Hello User!", "pingutils.addmotd", new ValueArgumentInfo("MOTD", "The Message of the Day.", "Hello User", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addmotd", "Adds a MOTD to the MOTD list.", "/pingutils addmotd Hello User!", "pingutils.addmotd", new ValueArgumentInfo("MOTD", "The Message of the Day.", "Hello User", true)));
 
 		cmd.addExecutiveArgument("addknownmotd", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -402,7 +402,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aMOTD set!");
 			};
-		}, new ExecutiveArgumentInfo("addknownmotd", "Adds a MOTD to the MOTD list for known users.", "/pingutils addknownmotd Hello %player_name%", "pingutils.addmotd", new ValueArgumentInfo("MOTD", "The Message of the Day.", "Hello %player_name%", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addknownmotd", "Adds a MOTD to the MOTD list for known users.", "/pingutils addknownmotd Hello %player_name%", "pingutils.addmotd", new ValueArgumentInfo("MOTD", "The Message of the Day.", "Hello %player_name%", true)));
 
 		cmd.addExecutiveArgument("addicon", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -437,7 +437,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aIcon set!");
 			};
-		}, new ExecutiveArgumentInfo("addicon", "Adds an Icon to the Icon list.", "/pingutils addicon http://icons.example/image.png", "pingutils.addicon", new ValueArgumentInfo("URL", "The URL heading to the Icon.", "http://domain.tld/image.png", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addicon", "Adds an Icon to the Icon list.", "/pingutils addicon http://icons.example/image.png", "pingutils.addicon", new ValueArgumentInfo("URL", "The URL heading to the Icon.", "http://domain.tld/image.png", true)));
 
 		cmd.addExecutiveArgument("addknownicon", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -469,7 +469,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aIcon set!");
 			};
-		}, new ExecutiveArgumentInfo("addknownicon", "Adds an Icon to the Icon list for known users.", "/pingutils addknownicon http://icons.example/%player_name%.png", "pingutils.addicon", new ValueArgumentInfo("URL", "The URL heading to the Icon.", "http://domain.tld/image.png", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addknownicon", "Adds an Icon to the Icon list for known users.", "/pingutils addknownicon http://icons.example/%player_name%.png", "pingutils.addicon", new ValueArgumentInfo("URL", "The URL heading to the Icon.", "http://domain.tld/image.png", true)));
 
 		cmd.addExecutiveArgument("addlabel", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -493,7 +493,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aLabel set!");
 			};
-		}, new ExecutiveArgumentInfo("addlabel", "Adds a new Label to the label List.", "/pingutils addlabel Hi there!", "pingutils.addlabel", new ValueArgumentInfo("Label", "The Label to set.", "Hello Stranger!", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addlabel", "Adds a new Label to the label List.", "/pingutils addlabel Hi there!", "pingutils.addlabel", new ValueArgumentInfo("Label", "The Label to set.", "Hello Stranger!", true)));
 
 		cmd.addExecutiveArgument("addknownlabel", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -516,7 +516,7 @@ public class PingUtilsCommand extends CustomCommand {
 
 				sender.sendMessage(instance.prefix + "§aLabel set!");
 			};
-		}, new ExecutiveArgumentInfo("addknownlabel", "Adds a new Label to the label List for known Users.", "/pingutils addknownlabel Hi %player_name%!", "pingutils.addlabel", new ValueArgumentInfo("Label", "The Label to set.", "Hello %player_name%", true, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("addknownlabel", "Adds a new Label to the label List for known Users.", "/pingutils addknownlabel Hi %player_name%!", "pingutils.addlabel", new ValueArgumentInfo("Label", "The Label to set.", "Hello %player_name%", true)));
 
 		
 		
@@ -565,7 +565,7 @@ public class PingUtilsCommand extends CustomCommand {
 					instance.getServer().dispatchCommand(sender, "pingutils listmotds");
 				}
 			};
-		}, new ExecutiveArgumentInfo("removemotd", "Removes a MOTD from the MOTD list.", "/pingutils removemotd 6", "pingutils.removemotd", new ValueArgumentInfo("id", "The ID of the MOTD.", "5", true, new ValueArgumentInfo[0]), new ValueArgumentInfo("relist", "If the leftover MOTDs should be listed after this command.", false, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("removemotd", "Removes a MOTD from the MOTD list.", "/pingutils removemotd 6", "pingutils.removemotd", new ValueArgumentInfo("id", "The ID of the MOTD.", "5", true), new ValueArgumentInfo("relist", "If the leftover MOTDs should be listed after this command.", false)));
 
 		cmd.addExecutiveArgument("removeknownmotd", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -603,7 +603,7 @@ public class PingUtilsCommand extends CustomCommand {
 					instance.getServer().dispatchCommand(sender, "pingutils listknownmotds");
 				}
 			};
-		}, new ExecutiveArgumentInfo("removeknownmotd", "Removes a MOTD from the MOTD list (for known players).", "/pingutils removeknownmotd 6", "pingutils.removemotd", new ValueArgumentInfo("id", "The ID of the MOTD.", "5", true, new ValueArgumentInfo[0]), new ValueArgumentInfo("relist", "If the leftover MOTDs should be listed after this command.", false, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("removeknownmotd", "Removes a MOTD from the MOTD list (for known players).", "/pingutils removeknownmotd 6", "pingutils.removemotd", new ValueArgumentInfo("id", "The ID of the MOTD.", "5", true), new ValueArgumentInfo("relist", "If the leftover MOTDs should be listed after this command.", false)));
 
 		cmd.addExecutiveArgument("removeicon", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -640,7 +640,7 @@ public class PingUtilsCommand extends CustomCommand {
 					instance.getServer().dispatchCommand(sender, "pingutils listicons");
 				}
 			};
-		}, new ExecutiveArgumentInfo("removeicon", "Removes an icon from the Icon list.", "/pingutils removeicon 6", "pingutils.removeicon", new ValueArgumentInfo("id", "The ID of the Icon's URL.", "2", true, new ValueArgumentInfo[0]), new ValueArgumentInfo("relist", "If the leftover icon URLs shoult be listed after this command.", false, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("removeicon", "Removes an icon from the Icon list.", "/pingutils removeicon 6", "pingutils.removeicon", new ValueArgumentInfo("id", "The ID of the Icon's URL.", "2", true), new ValueArgumentInfo("relist", "If the leftover icon URLs shoult be listed after this command.", false)));
 
 		cmd.addExecutiveArgument("removeknownicon", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -678,7 +678,7 @@ public class PingUtilsCommand extends CustomCommand {
 					instance.getServer().dispatchCommand(sender, "pingutils listknownicons");
 				}
 			};
-		}, new ExecutiveArgumentInfo("removeknownicon", "Removes an icon from the Icon list (for known Players).", "/pingutils removeknownicon 6", "pingutils.removeicon", new ValueArgumentInfo("id", "The ID of the Icon's URL.", "2", true, new ValueArgumentInfo[0]), new ValueArgumentInfo("relist", "If the leftover icon URLs shoult be listed after this command.", false, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("removeknownicon", "Removes an icon from the Icon list (for known Players).", "/pingutils removeknownicon 6", "pingutils.removeicon", new ValueArgumentInfo("id", "The ID of the Icon's URL.", "2", true), new ValueArgumentInfo("relist", "If the leftover icon URLs shoult be listed after this command.", false)));
 
 		cmd.addExecutiveArgument("removelabel", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -714,7 +714,7 @@ public class PingUtilsCommand extends CustomCommand {
 					instance.getServer().dispatchCommand(sender, "pingutils listlabels");
 				}
 			};
-		}, new ExecutiveArgumentInfo("removelabel", "Removes a label from the label list.", "/pingutils removelabel 6", "pingutils.removelabel", new ValueArgumentInfo("id", "The ID of the label.", "5", true, new ValueArgumentInfo[0]), new ValueArgumentInfo("relist", "If the leftover Labels should be listed after this command.", false, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("removelabel", "Removes a label from the label list.", "/pingutils removelabel 6", "pingutils.removelabel", new ValueArgumentInfo("id", "The ID of the label.", "5", true), new ValueArgumentInfo("relist", "If the leftover Labels should be listed after this command.", false)));
 
 		cmd.addExecutiveArgument("removeknownlabel", new CommandRunnable() {
 			public void run(CommandSender sender, String[] args) {
@@ -751,7 +751,7 @@ public class PingUtilsCommand extends CustomCommand {
 					instance.getServer().dispatchCommand(sender, "pingutils listknownlabels");
 				}
 			};
-		}, new ExecutiveArgumentInfo("removeknownlabel", "Removes a label from the known label list.", "/pingutils removeknownlabel 6", "pingutils.removelabel", new ValueArgumentInfo("id", "The ID of the label.", "5", true, new ValueArgumentInfo[0]), new ValueArgumentInfo("relist", "If the leftover Labels should be listed after this command.", false, new ValueArgumentInfo[0])));
+		}, new ExecutiveArgumentInfo("removeknownlabel", "Removes a label from the known label list.", "/pingutils removeknownlabel 6", "pingutils.removelabel", new ValueArgumentInfo("id", "The ID of the label.", "5", true), new ValueArgumentInfo("relist", "If the leftover Labels should be listed after this command.", false)));
 
 		
 	}
