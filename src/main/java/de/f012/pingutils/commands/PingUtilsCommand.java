@@ -34,7 +34,7 @@ public class PingUtilsCommand extends CustomCommand {
 		setupCommands();
 		// Runs after setupCommands so the generated help can cover every argument registered
 		// there.
-		getCommand().generateHMTLHelp();
+		getCommand().generateHTMLHelp();
 	}
 
 	private void setupCommands() {

@@ -279,7 +279,7 @@ public class ConfigManager {
 		return config.getString(root + ".headAPI");
 	}
 
-	public void setPlayerAPI(String url) {
+	public void setPlayerHeadAPI(String url) {
 		config.set(root + ".headAPI", url);
 		saveConfig();
 	}

@@ -30,7 +30,7 @@ public class Command {
         this.guide = new CommandGuide(name, description, permission);
     }
 
-    public void generateHMTLHelp() {
+    public void generateHTMLHelp() {
         File f = new File(instance.getDataFolder(), "commandhelp.html");
         this.guide.buildHTMLHelp(f);
     }
