@@ -155,7 +155,6 @@ public class CommandGuide {
             writer.write("</html>");
 
             writer.flush();
-            writer.close();
 
         } catch (IOException e) {
             e.printStackTrace();
